@@ -2,6 +2,7 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -47,8 +48,8 @@ public abstract class JavaPlugin {
     }
 
     public void reloadConfig() {
-        try {
-            config = new Yaml().loadAs(Files.newInputStream(new File(getDataFolder(), "config.yml").toPath()), Configuration.class);
+        try (InputStream stream = Files.newInputStream(new File(getDataFolder(), "config.yml").toPath())) {
+            config = new Yaml().loadAs(stream, Configuration.class);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
