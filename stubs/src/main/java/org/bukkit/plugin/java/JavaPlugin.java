@@ -2,7 +2,6 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -48,8 +47,8 @@ public abstract class JavaPlugin {
     }
 
     public void reloadConfig() {
-        try (InputStream stream = Files.newInputStream(new File(getDataFolder(), "config.yml").toPath())) {
-            config = new Yaml().loadAs(stream, Configuration.class);
+        try {
+            config = new Yaml().loadAs(Files.readString(new File(getDataFolder(), "config.yml").toPath()), Configuration.class);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
