@@ -122,6 +122,7 @@ public class Main extends JavaPlugin implements Listener {
             // Only the first line is compared; an empty file or any exception above leaves lastest
             // null.
             lastest = br.readLine();
+            br.close();
         } catch (Exception e) {
         }
         if (lastest == null) {
