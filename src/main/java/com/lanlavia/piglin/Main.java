@@ -2,7 +2,6 @@ package com.lanlavia.piglin;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
@@ -116,9 +115,7 @@ public class Main extends JavaPlugin implements Listener {
         String lastest = null;
         try {
             URL url = new URL("http://www.plugin-site.example/plugins/PiglinFix/version.txt");
-            InputStream is = url.openStream();
-            BufferedReader br;
-            br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
+            BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream(), "UTF-8"));
             // Only the first line is compared; an empty file or any exception above leaves lastest
             // null.
             lastest = br.readLine();
